@@ -70,7 +70,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
      * Indices into allContacts. onClick reads allContacts by them, and select-all writes both
      * lists at the same index.
      */
-    private ArrayList<Integer> selectedPositions = new ArrayList<>();
+    public ArrayList<Integer> selectedPositions = new ArrayList<>();
     public TextView selectedCountView;
 
     @BindView(R.id.lv)
@@ -193,7 +193,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
         }
         // When this test passes, the query is cleared, the field collapsed and item 996 shown
         // again.
-        if (searchView != null && !searchView.ˏ) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.clearFocus();
             searchView.setQuery("", false);
             searchView.setIconified(true);
@@ -211,7 +211,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (searchView != null && !searchView.ˏ) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.clearFocus();
             searchView.setQuery("", false);
             searchView.setIconified(true);
@@ -233,7 +233,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (searchView != null && !searchView.ˏ) {
+                if (searchView != null && !searchView.isIconified()) {
                     // Public and never reset in this class.
                     homePressed = true;
                     searchView.clearFocus();
@@ -341,7 +341,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
      */
     public final class ContactAdapter extends BaseAdapter implements Filterable {
         private ArrayList<CallRecord> items;
-        private SettingsShareSmsActivity activity;
+        public SettingsShareSmsActivity activity;
 
         public ContactAdapter(Context activity, ArrayList<CallRecord> items) {
             this.activity = (SettingsShareSmsActivity) activity;
