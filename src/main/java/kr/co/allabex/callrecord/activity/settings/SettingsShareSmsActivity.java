@@ -247,9 +247,8 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
                     finish();
                     return false;
                 }
-                break;
-            // Refresh falls through to the toggle below. So does home while the search field is
-            // open, because its branch ends with break.
+                return true;
+            // Refresh falls through to the toggle below.
             case requestCode:
                 break;
 
@@ -304,9 +303,14 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
             c = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projections, null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
             while (c != null && c.moveToNext()) {
                 CallRecord contact = new CallRecord();
-                // Dashes are removed before formatting. Any exception stops the loop with the rows
-                // read so far kept in allContacts, and skips the contacts assignment below.
-                contact.number = DeviceInfo.formatNumber(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace("-", ""));
+                // Dashes are removed before formatting, and a row without a number is skipped. Any
+                // exception stops the loop with the rows read so far kept in allContacts, and skips
+                // the contacts assignment below.
+                String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                if (number == null) {
+                    continue;
+                }
+                contact.number = DeviceInfo.formatNumber(number.replace("-", ""));
                 contact.name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 contact.checked = false;
                 allContacts.add(contact);

@@ -157,6 +157,13 @@ public class SettingsShareSmsActivityTest {
         assertTrue(activity.searchView.isIconified());
         assertEquals(2, activity.adapter.getCount());
         assertTrue(activity.optionsMenu.findItem(996).isVisible());
+
+        activity.searchView.setIconified(false);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.searchView.isIconified());
+        assertEquals("0", count());
+        assertFalse(activity.allContacts.get(0).checked);
     }
 
     @Test
