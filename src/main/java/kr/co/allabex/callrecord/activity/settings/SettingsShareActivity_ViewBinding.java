@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import app.settings.ViewFinder;
 import kr.co.allabex.callrecord.R;
 
 /**
@@ -20,14 +20,14 @@ public class SettingsShareActivity_ViewBinding<T extends SettingsShareActivity> 
   public SettingsShareActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.find(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.sms_share = ViewFinder.find(source, R.id.sms_share, "field 'sms_share'", LinearLayout.class);
-    target.kakao_share = ViewFinder.find(source, R.id.kakao_share, "field 'kakao_share'", LinearLayout.class);
-    target.line_share = ViewFinder.find(source, R.id.line_share, "field 'line_share'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.sms_share = Utils.findRequiredViewAsType(source, R.id.sms_share, "field 'sms_share'", LinearLayout.class);
+    target.kakao_share = Utils.findRequiredViewAsType(source, R.id.kakao_share, "field 'kakao_share'", LinearLayout.class);
+    target.line_share = Utils.findRequiredViewAsType(source, R.id.line_share, "field 'line_share'", LinearLayout.class);
     // The two divider fields are plain View, so they are looked up without a class argument.
-    target.kakao_share_line = ViewFinder.find(source, R.id.kakao_share_line, "field 'kakao_share_line'");
-    target.line_share_line = ViewFinder.find(source, R.id.line_share_line, "field 'line_share_line'");
-    target.txt_share_explain = ViewFinder.find(source, R.id.txt_share_explain, "field 'txt_share_explain'", TextView.class);
+    target.kakao_share_line = Utils.findRequiredView(source, R.id.kakao_share_line, "field 'kakao_share_line'");
+    target.line_share_line = Utils.findRequiredView(source, R.id.line_share_line, "field 'line_share_line'");
+    target.txt_share_explain = Utils.findRequiredViewAsType(source, R.id.txt_share_explain, "field 'txt_share_explain'", TextView.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import app.settings.ViewFinder;
 import kr.co.allabex.callrecord.R;
 
 /**
@@ -21,9 +21,9 @@ public class SettingsShareSmsActivity_ViewBinding<T extends SettingsShareSmsActi
     this.target = target;
 
     // The toolbar field is bound to toolbar_sms, not to an id named toolbar.
-    target.toolbar = ViewFinder.find(source, R.id.toolbar_sms, "field 'toolbar'", Toolbar.class);
-    target.btn_invite = ViewFinder.find(source, R.id.btn_invite, "field 'btn_invite'", FrameLayout.class);
-    target.lv = ViewFinder.find(source, R.id.lv, "field 'lv'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_sms, "field 'toolbar'", Toolbar.class);
+    target.btn_invite = Utils.findRequiredViewAsType(source, R.id.btn_invite, "field 'btn_invite'", FrameLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override
