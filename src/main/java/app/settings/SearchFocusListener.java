@@ -4,7 +4,7 @@ import android.view.View;
 
 import kr.co.allabex.callrecord.activity.settings.SettingsShareSmsActivity;
 
-/** Hides the refresh item (996) while the search field has focus. */
+/** Hides the refresh item (the picker's refreshItemId, 996) while the search field has focus. */
 public class SearchFocusListener implements View.OnFocusChangeListener {
     private final SettingsShareSmsActivity activity;
 

@@ -54,10 +54,10 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
     public SearchView searchView;
 
     /**
-     * Also used as the refresh menu item id, 996. finish, onBackPressed and onOptionsItemSelected
-     * look the item up by the literal 996, so changing one means changing the others.
+     * Id of the refresh menu item. SearchFocusListener looks the item up by the literal 996, so
+     * changing one means changing both.
      */
-    private final int requestCode = 996;
+    private final int refreshItemId = 996;
     private boolean shouldFinish = false;
     public boolean homePressed = false;
     private SettingsShareSmsActivity activityRef;
@@ -180,7 +180,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
             menu.add(15, 31, 0, getString(R.string.search)).setActionView(searchView).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             // Only created when the action bar exists. optionsMenu and searchView are assigned
             // together in this branch, so code that finds searchView non-null also has a menu.
-            menu.add(11, requestCode, 2, getString(R.string.str036)).setIcon(R.drawable.refresh).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(11, refreshItemId, 2, getString(R.string.str036)).setIcon(R.drawable.refresh).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             optionsMenu = menu;
         }
         return true;
@@ -191,14 +191,14 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
         if (shouldFinish == true) {
             super.finish();
         }
-        // When this test passes, the query is cleared, the field collapsed and item 996 shown
-        // again.
+        // When this test passes, the query is cleared, the field collapsed and the refresh item
+        // shown again.
         if (searchView != null && !searchView.isIconified()) {
             searchView.clearFocus();
             searchView.setQuery("", false);
             searchView.setIconified(true);
 
-            MenuItem addImage = optionsMenu.findItem(996);
+            MenuItem addImage = optionsMenu.findItem(refreshItemId);
             addImage.setVisible(true);
             addImage.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else {
@@ -216,7 +216,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
             searchView.setQuery("", false);
             searchView.setIconified(true);
 
-            MenuItem addImage = optionsMenu.findItem(996);
+            MenuItem addImage = optionsMenu.findItem(refreshItemId);
             addImage.setVisible(true);
             addImage.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else {
@@ -240,7 +240,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
                     searchView.setQuery("", false);
                     searchView.setIconified(true);
 
-                    MenuItem addImage = optionsMenu.findItem(996);
+                    MenuItem addImage = optionsMenu.findItem(refreshItemId);
                     addImage.setVisible(true);
                     addImage.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 } else {
@@ -249,7 +249,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
                 }
                 return true;
             // Refresh falls through to the toggle below.
-            case requestCode:
+            case refreshItemId:
                 break;
 
             default:
