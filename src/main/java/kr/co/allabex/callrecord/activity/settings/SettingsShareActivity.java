@@ -45,7 +45,7 @@ public class SettingsShareActivity extends BaseActivity implements View.OnClickL
             lineInstalled = false;
             shareHelper = new AppUtils();
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             View tabTitle = getLayoutInflater().inflate(R.layout.title_tab, null);
             toolbar.addView(tabTitle);
             toolbar.setContentInsetsAbsolute(0, 0);
@@ -57,8 +57,8 @@ public class SettingsShareActivity extends BaseActivity implements View.OnClickL
                 getActionBarCompat().enableHomeButton();
             }
 
-            LinearLayout nav_subtitle_meeting = (LinearLayout) findViewById(R.id.nav_subtitle_meeting);
-            TextView title = (TextView) findViewById(R.id.title);
+            LinearLayout nav_subtitle_meeting = findViewById(R.id.nav_subtitle_meeting);
+            TextView title = findViewById(R.id.title);
             title.setText(R.string.str064);
             nav_subtitle_meeting.setOnClickListener(new ShareActivityNavListener(this));
             txt_share_explain.setText(Html.fromHtml("<b><font color=#039be5 size = '30'>" + getString(R.string.str096) + "</font></b><b><font color=#888888 size = '30'>" + getString(R.string.str097) + "</font></b>"));

@@ -100,9 +100,9 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
             }
 
             // view
-            LinearLayout nav_subtitle_meeting = (LinearLayout) findViewById(R.id.nav_subtitle_meeting);
-            TextView title = (TextView) findViewById(R.id.title);
-            selectedCountView = (TextView) findViewById(R.id.selectCount);
+            LinearLayout nav_subtitle_meeting = findViewById(R.id.nav_subtitle_meeting);
+            TextView title = findViewById(R.id.title);
+            selectedCountView = findViewById(R.id.selectCount);
             title.setText(R.string.str102);
             nav_subtitle_meeting.setOnClickListener(new ShareSmsNavListener(this));
 
@@ -387,10 +387,10 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
                 v = inflater.inflate(R.layout.item_simple_step, parent, false);
 
                 holder = new ContactViewHolder();
-                holder.nameView = (TextView) v.findViewById(R.id.name);
-                holder.numberView = (TextView) v.findViewById(R.id.number);
-                holder.checkLayout = (FrameLayout) v.findViewById(R.id.im_checkFinality_layout);
-                holder.checkIcon = (ImageView) v.findViewById(R.id.im_checkFinality);
+                holder.nameView = v.findViewById(R.id.name);
+                holder.numberView = v.findViewById(R.id.number);
+                holder.checkLayout = v.findViewById(R.id.im_checkFinality_layout);
+                holder.checkIcon = v.findViewById(R.id.im_checkFinality);
 
                 v.setTag(holder);
             } else {
