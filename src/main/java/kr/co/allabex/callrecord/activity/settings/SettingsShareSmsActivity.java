@@ -168,14 +168,12 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
 
             Display display = wm.getDefaultDisplay();
 
-            int width;
             Point size = new Point();
             display.getSize(size);
-            width = size.x;
 
             // Caps the expanded search field at 90% of screen width, e.g. 648 px on a 720 px wide
             // display.
-            searchView.setMaxWidth((int) (width * 0.9));
+            searchView.setMaxWidth((int) (size.x * 0.9));
 
             menu.add(15, 31, 0, getString(R.string.search)).setActionView(searchView).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             // Only created when the action bar exists. optionsMenu and searchView are assigned
@@ -354,11 +352,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
 
         @Override
         public final int getCount() {
-            int count;
-
-            count = contacts.size();
-
-            return count;
+            return contacts.size();
         }
 
         @Override
@@ -381,7 +375,7 @@ public class SettingsShareSmsActivity extends BaseActivity implements View.OnCli
         public final View getView(int position, View v, ViewGroup parent) {
             ContactViewHolder holder;
 
-            LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             if (v == null) {
                 v = inflater.inflate(R.layout.item_simple_step, parent, false);
